@@ -125,8 +125,9 @@ public final class VocabLoader {
                 continue;
             }
 
-            // 构造新单词条目
-            WordEntry newEntry = new WordEntry(WordBookManager.generateWordId(), word, reading, meaning);
+            // 构造新单词条目（ID 由等级+日文决定，每次启动相同，学习记录才能对上）
+            WordEntry newEntry = new WordEntry(java.util.UUID.nameUUIDFromBytes((level + word).getBytes(StandardCharsets.UTF_8))
+                    .toString().substring(0, 8), word, reading, meaning);
             book.addWord(newEntry);
             added++;
         }

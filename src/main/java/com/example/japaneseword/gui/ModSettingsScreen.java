@@ -235,9 +235,6 @@ public class ModSettingsScreen extends class_437 {
 
     private void resetColors() {
         config.resetColors();
-        previewKanaColor = config.getKanaColor();
-        previewJapaneseColor = config.getJapaneseColor();
-        previewMeaningColor = config.getMeaningColor();
         kanaRSlider.resetTo(ModConfig.getRed(config.getKanaColor()));
         kanaGSlider.resetTo(ModConfig.getGreen(config.getKanaColor()));
         kanaBSlider.resetTo(ModConfig.getBlue(config.getKanaColor()));
@@ -247,6 +244,9 @@ public class ModSettingsScreen extends class_437 {
         meaningRSlider.resetTo(ModConfig.getRed(config.getMeaningColor()));
         meaningGSlider.resetTo(ModConfig.getGreen(config.getMeaningColor()));
         meaningBSlider.resetTo(ModConfig.getBlue(config.getMeaningColor()));
+        previewKanaColor = config.getKanaColor();
+        previewJapaneseColor = config.getJapaneseColor();
+        previewMeaningColor = config.getMeaningColor();
         config.save();
     }
 
@@ -282,7 +282,7 @@ public class ModSettingsScreen extends class_437 {
 
         // 难度等级标签
         context.method_27535(field_22793, class_2561.method_43470("难度等级 (Difficulty)"),
-                cx - 80, y - 12, 0xFFFFFF);
+                cx - 80, y - 12, 0xFFFFFFFF);
         String levelHint = "N5~N1含更低等级+自定义 | 自定义仅背自定义词书";
         context.method_27535(field_22793, class_2561.method_43470(levelHint),
                 cx - field_22793.method_1727(levelHint) / 2, y + 22, 0xFFFFE066);
@@ -300,19 +300,19 @@ public class ModSettingsScreen extends class_437 {
 
         String kanaSample = "わたしはがくせいです";
         context.method_25303(field_22793, kanaSample, previewX, y + 6, previewKanaColor);
-        context.method_27535(field_22793, class_2561.method_43470("假名颜色:"), colorLabelX, y + 6, 0xFFFFFF);
+        context.method_27535(field_22793, class_2561.method_43470("假名颜色:"), colorLabelX, y + 6, 0xFFFFFFFF);
         y += 24;
 
         // 第2组：日文颜色 — 与左侧预览对齐
         String jpSample = "私は学生です";
         context.method_25303(field_22793, jpSample, previewX, y + 6, previewJapaneseColor);
-        context.method_27535(field_22793, class_2561.method_43470("日文颜色:"), colorLabelX, y + 6, 0xFFFFFF);
+        context.method_27535(field_22793, class_2561.method_43470("日文颜色:"), colorLabelX, y + 6, 0xFFFFFFFF);
         y += 24;
 
         // 第3组：中文颜色 — 与左侧预览对齐
         String meaningSample = "我是学生";
         context.method_25303(field_22793, meaningSample, previewX, y + 6, previewMeaningColor);
-        context.method_27535(field_22793, class_2561.method_43470("中文颜色:"), colorLabelX, y + 6, 0xFFFFFF);
+        context.method_27535(field_22793, class_2561.method_43470("中文颜色:"), colorLabelX, y + 6, 0xFFFFFFFF);
 
         // ===== 水印（双行，屏幕右下角）=====
         String line1 = "modrinth/curseforge: example-author";
@@ -360,8 +360,8 @@ public class ModSettingsScreen extends class_437 {
         }
 
         public void resetTo(int intensity) {
-            this.colorIntensity = intensity;
             this.method_25347(class_3532.method_15350(intensity / 255.0, 0.001, 0.999));
+            this.colorIntensity = intensity;
             method_25346();
         }
     }
