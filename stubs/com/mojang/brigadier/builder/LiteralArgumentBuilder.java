@@ -1,0 +1,23 @@
+// 替身（stand-in）：Brigadier 在这里拿不到，本文件只写模组用到的部分。
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+/** 字面指令（如 wss）的构建器 */
+public class LiteralArgumentBuilder<S> {
+    private final String literal;
+    private Command<S> command;
+
+    private LiteralArgumentBuilder(String literal) { this.literal = literal; }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+
+    public LiteralArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public String getLiteral() { return literal; }
+
+    public Command<S> getCommand() { return command; }
+}
