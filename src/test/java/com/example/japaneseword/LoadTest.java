@@ -43,6 +43,18 @@ class LoadTest {
     }
 
     @Test
+    void brokenConfigAndCustomBookDoNotStopLoadOrGetOverwritten(@TempDir Path dir) throws Exception {
+        Game.write(dir, "config/japaneseword.json", "{\"difficulty\": \"N4\",}}");
+        Game.write(dir, "japanese-word-books/自定义.json", "{\"level\": \"自定义\", \"words\": [{\"japanese\": \"桜\"}");
+        try (Game game = new Game(dir)) {
+            assertTrue(game.send("chat /wss", "render").contains("[4] N5 (不可用)"));
+        }
+        assertTrue(Files.readString(dir.resolve("config/japaneseword.json")).contains("\"N4\",}}"));
+        assertTrue(Files.readString(dir.resolve("japanese-word-books/自定义.json.bak")).contains("桜"));
+        assertTrue(Files.readString(dir.resolve("japanese-word-books/自定义.json")).contains("\"words\": []"));
+    }
+
+    @Test
     void extraVocabMergesIntoLevelBooksSkippingDuplicatesAndBadEntries(@TempDir Path dir) throws Exception {
         Game.write(dir, "japanese-word-books/N5.json", "{\"level\": \"N5\", \"version\": 3, \"words\": []}");
         Game.write(dir, "res/assets/japanesewords/vocab_extra.json", "\uFEFF["

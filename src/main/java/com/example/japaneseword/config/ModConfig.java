@@ -3,6 +3,7 @@ package com.example.japaneseword.config;
 import com.example.japaneseword.JapaneseWordMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -54,8 +55,10 @@ public class ModConfig {
                 if (config == null) config = new ModConfig();
                 JapaneseWordMod.LOGGER.info("配置文件加载成功");
                 return config;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 JapaneseWordMod.LOGGER.error("加载配置文件失败，使用默认配置", e);
+                // 不保存，免得覆盖用户的配置文件
+                return new ModConfig();
             }
         }
         // 创建默认配置并保存

@@ -58,7 +58,7 @@ public class WordBookManager {
     /**
      * 确保“自定义”词书始终存在
      */
-    private void ensureCustomBookExists() {
+    private void ensureCustomBookExists() throws IOException {
         Path customFile = wordBookDir.resolve("自定义.json");
         if (!Files.exists(customFile)) {
             WordBook customBook = new WordBook("自定义");
@@ -66,10 +66,12 @@ public class WordBookManager {
             saveWordBook("自定义");
             JapaneseWordMod.LOGGER.info("创建自定义词书: 自定义.json");
         } else if (!wordBooks.containsKey("自定义")) {
+            // 原文件无法解析：先备份，不覆盖用户的自定义单词
+            Files.move(customFile, wordBookDir.resolve("自定义.json.bak"), StandardCopyOption.REPLACE_EXISTING);
             WordBook customBook = new WordBook("自定义");
             wordBooks.put("自定义", customBook);
             saveWordBook("自定义");
-            JapaneseWordMod.LOGGER.info("重建自定义词书: 自定义.json");
+            JapaneseWordMod.LOGGER.info("重建自定义词书: 自定义.json（原文件已备份为 自定义.json.bak）");
         }
     }
 
