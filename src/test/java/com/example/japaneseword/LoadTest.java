@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** 任务 1：加载 */
+/** 模组加载：配置、默认词书与补充词书 */
 class LoadTest {
 
     @Test

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** 任务 3–6：记忆弹窗的触发与作答 */
+/** 记忆弹窗的触发与作答 */
 class PopupTest {
 
     private static final String POPUP = "[界面] 打开: 单词记忆";

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** 任务 2、7、8、9：进入提示与设置界面 */
+/** 进入提示与设置界面 */
 class SettingsTest {
 
     private static final String SETTINGS = "[界面] 打开: WordSakura设置";

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** 任务 10–12：添加、管理、编辑单词 */
+/** 添加、管理、编辑单词 */
 class WordEditTest {
 
     @Test
