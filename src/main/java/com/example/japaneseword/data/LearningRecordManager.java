@@ -87,7 +87,7 @@ public class LearningRecordManager {
      */
     public void applyToWordBooks(WordBookManager wordBookManager) {
         int applied = 0;
-        for (com.example.japaneseword.data.WordBook book : wordBookManager.getAllWordBooks().values()) {
+        for (WordBook book : wordBookManager.getAllWordBooks().values()) {
             if (book.getWords() == null) continue;
             for (WordEntry word : book.getWords()) {
                 LearningRecord rec = records.get(word.getId());

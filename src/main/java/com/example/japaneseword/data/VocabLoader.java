@@ -11,6 +11,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * 补充词书加载器
@@ -54,7 +55,7 @@ public final class VocabLoader {
         VocabEntry[] entries;
         try (InputStream is = VocabLoader.class.getClassLoader().getResourceAsStream(RESOURCE_PATH);
              Reader rawReader = (is == null ? null : new InputStreamReader(is, StandardCharsets.UTF_8));
-             Reader reader = (rawReader == null ? null : new PushbackReader(rawReader, 1))) {
+             PushbackReader reader = (rawReader == null ? null : new PushbackReader(rawReader, 1))) {
 
             if (reader == null) {
                 JapaneseWordMod.LOGGER.warn("[VocabLoader] 未找到额外词书资源: {}，跳过加载", RESOURCE_PATH);
@@ -62,9 +63,9 @@ public final class VocabLoader {
             }
 
             // 清理 BOM（UTF-8 BOM 为 0xEF 0xBB 0xBF，在 UTF-8 Reader 中体现为 \uFEFF 字符）
-            int firstChar = ((PushbackReader) reader).read();
+            int firstChar = reader.read();
             if (firstChar != '\uFEFF' && firstChar != -1) {
-                ((PushbackReader) reader).unread(firstChar);
+                reader.unread(firstChar);
             }
 
             entries = GSON.fromJson(reader, VocabEntry[].class);
@@ -103,9 +104,6 @@ public final class VocabLoader {
             // 获取或创建对应等级的词书
             WordBook book = manager.getWordBook(level);
             if (book == null) {
-                // 先构造一个新的词书对象
-                book = new WordBook(level);
-                book.setLevel(level);
                 // 使用 manager.createCustomBook 注册
                 manager.createCustomBook(level);
                 // 重新获取确保操作有效
@@ -115,8 +113,6 @@ public final class VocabLoader {
                     skipped++;
                     continue;
                 }
-                // 确保 level 设置正确
-                book.setLevel(level);
             }
 
             // 检查该 WordBook 内是否已存在同日文（word 字段）的单词，存在则跳过
@@ -126,7 +122,7 @@ public final class VocabLoader {
             }
 
             // 构造新单词条目（ID 由等级+日文决定，每次启动相同，学习记录才能对上）
-            WordEntry newEntry = new WordEntry(java.util.UUID.nameUUIDFromBytes((level + word).getBytes(StandardCharsets.UTF_8))
+            WordEntry newEntry = new WordEntry(UUID.nameUUIDFromBytes((level + word).getBytes(StandardCharsets.UTF_8))
                     .toString().substring(0, 8), word, reading, meaning);
             book.addWord(newEntry);
             added++;

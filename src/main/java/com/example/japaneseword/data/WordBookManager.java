@@ -88,7 +88,7 @@ public class WordBookManager {
                 needsCopy = true;
             } else {
                 try (Reader reader = Files.newBufferedReader(targetFile, StandardCharsets.UTF_8)) {
-                    JsonObject obj = new Gson().fromJson(reader, JsonObject.class);
+                    JsonObject obj = GSON.fromJson(reader, JsonObject.class);
                     if (obj != null) {
                         int fileVersion = obj.has("version") ? obj.get("version").getAsInt() : 0;
                         if (fileVersion < WordBook.CURRENT_VERSION) {
