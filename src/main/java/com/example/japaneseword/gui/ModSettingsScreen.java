@@ -48,7 +48,7 @@ public class ModSettingsScreen extends class_437 {
     private static final int LABEL_W = 60;
     private static final int PREVIEW_PANEL_W = 180;
     // 滑块面板总宽度 = 预览 + gap + label + group
-    private static final int COLOR_PANEL_TOTAL_W = PREVIEW_PANEL_W + 16 + 60 + COLOR_GROUP_W;
+    private static final int COLOR_PANEL_TOTAL_W = PREVIEW_PANEL_W + 16 + LABEL_W + COLOR_GROUP_W;
 
     public ModSettingsScreen() {
         super(class_2561.method_43471("screen.japaneseword.settings"));
@@ -289,13 +289,13 @@ public class ModSettingsScreen extends class_437 {
         y += 36;
 
         // 颜色区域标题
-        context.method_27535(field_22793, class_2561.method_43470("\u2014\u2014 \u989c\u8272\u81ea\u5b9a\u4e49 \u2014\u2014"),
+        context.method_27535(field_22793, class_2561.method_43470("—— 颜色自定义 ——"),
                 cx - 50, y, 0xFFFFAA00);
         y += 20;
 
         int colorPanelX = cx - COLOR_PANEL_TOTAL_W / 2;
         int sliderStartX = colorPanelX + PREVIEW_PANEL_W + 16 + LABEL_W;
-        int colorLabelX = sliderStartX - 60;
+        int colorLabelX = sliderStartX - LABEL_W;
         int previewX = colorPanelX; // 预览文字从左边开始，不左移
 
         String kanaSample = "わたしはがくせいです";
